@@ -10,6 +10,7 @@ import java.awt.geom.RoundRectangle2D;
 import java.io.File;
 import java.io.IOException;
 
+import javafx.application.Platform;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.concurrent.Worker;
@@ -20,14 +21,18 @@ import javafx.scene.web.WebView;
 
 import javax.swing.JFrame;
 
+import org.w3c.dom.html.HTMLDocument;
+
 public class JWeb extends JFrame {
 
 	public JWeb(String url, String title) {
-		launch(url, title);
+		new JFXPanel();
+		Platform.runLater(() -> launch(url, title));
 	}
 
 	public JWeb(String url) {
-		launch(url);
+		new JFXPanel();
+		Platform.runLater(() -> launch(url));
 	}
 
 	public void launch(String url) {
@@ -62,12 +67,13 @@ public class JWeb extends JFrame {
 						&& (!webView.getEngine().getLocation()
 								.startsWith(finalUrl) || !webView
 								.getEngine().getLocation().contains(finalUrl))) {
-					String fileName = new File(new StringBuilder(String.valueOf(webEngine
-							.getTitle())).append(".web").toString()).getName();
+					String pageTitle = ((HTMLDocument) webEngine.getDocument()).getTitle();
+					String fileName = new File(new StringBuilder(String.valueOf(pageTitle))
+							.append(".web").toString()).getName();
 					ReadableInformationWriter readableInformationWriter = ReadableInformationWriter
 							.init(fileName);
 					readableInformationWriter.write("url", webEngine.getLocation());
-					readableInformationWriter.write("title", webEngine.getTitle());
+					readableInformationWriter.write("title", pageTitle);
 					try {
 						Runtime.getRuntime().exec(new String[] {
 								"java", "-jar", "LanmevelServices.jar",

@@ -35,7 +35,7 @@ public class ReadableInformationReader {
 					return message.replace("[" + key + "] => ", "");
 				}
 			}
-			return "";
+			return null;
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			return ioe.getMessage();
