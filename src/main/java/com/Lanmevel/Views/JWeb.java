@@ -119,6 +119,7 @@ public class JWeb extends JFrame {
 
 	@Override
 	public void paint(Graphics g) {
+		super.paint(g);
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.draw(new RoundRectangle2D.Double(50, 50, 300, 150, 50, 50));
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -46,7 +47,7 @@ public class JWebTest {
 	}
 
 	private String page() throws Exception {
-		return "file://" + Files.writeString(new File(folder.getRoot(), "a.html").toPath(), "<title>Page A</title>");
+		return "file://" + Files.writeString(new File(folder.getRoot(), "a.html").toPath(), "<title>Page A</title><body style='background:red'>");
 	}
 
 	@Test
@@ -57,6 +58,11 @@ public class JWebTest {
 		assertEquals(new Dimension(500, 800), jweb.getSize());
 		waitFor(() -> onFx(() -> webEngine.getLoadWorker().getState() == Worker.State.SUCCEEDED));
 		assertTrue(onFx(webEngine::isJavaScriptEnabled));
+		BufferedImage image = new BufferedImage(500, 800, BufferedImage.TYPE_INT_RGB);
+		waitFor(() -> {
+			jweb.paint(image.getGraphics());
+			return image.getRGB(250, 600) == 0xffff0000;
+		});
 	}
 
 	@Test
