@@ -68,8 +68,7 @@ public class JWeb extends JFrame {
 								.startsWith(finalUrl) || !webView
 								.getEngine().getLocation().contains(finalUrl))) {
 					String pageTitle = ((HTMLDocument) webEngine.getDocument()).getTitle();
-					String fileName = new File(new StringBuilder(String.valueOf(pageTitle))
-							.append(".web").toString()).getName();
+					String fileName = new File(pageTitle + ".web").getName();
 					ReadableInformationWriter readableInformationWriter = ReadableInformationWriter
 							.init(fileName);
 					readableInformationWriter.write("url", webEngine.getLocation());
