@@ -64,9 +64,8 @@ public class JWeb extends JFrame {
 			public void changed(ObservableValue<? extends Worker.State> observable,
 					Worker.State oldValue, Worker.State newValue) {
 				if (newValue == Worker.State.SUCCEEDED
-						&& (!webView.getEngine().getLocation()
-								.startsWith(finalUrl) || !webView
-								.getEngine().getLocation().contains(finalUrl))) {
+						&& (!webEngine.getLocation().startsWith(finalUrl)
+								|| !webEngine.getLocation().contains(finalUrl))) {
 					String pageTitle = ((HTMLDocument) webEngine.getDocument()).getTitle();
 					String fileName = new File(pageTitle + ".web").getName();
 					ReadableInformationWriter readableInformationWriter = ReadableInformationWriter
