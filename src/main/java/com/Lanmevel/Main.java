@@ -31,8 +31,8 @@ public class Main {
 		return key + ": " + value + "\n";
 	}
 
-	public static boolean isset(Object main) {
-		if (main == null) {
+	public static boolean isset(Object value) {
+		if (value == null) {
 			return false;
 		}
 		return true;
