@@ -104,7 +104,6 @@ public class JWeb extends JFrame {
 		panel.setScene(new Scene(webView));
 
 		this.add(panel);
-		pack();
 
 		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
